@@ -1,0 +1,4 @@
+package ir.ixnotia.IRemoteBoard;
+
+public class helpform {
+}
