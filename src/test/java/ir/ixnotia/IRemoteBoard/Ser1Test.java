@@ -137,6 +137,7 @@ public class Ser1Test {
 		start();
 		main m = Robolectric.buildActivity(main.class).setup().get();
 		m._txtip.setText("127.0.0.1");
+		_ip = "";
 		reach(m._btnconnect::performClick);
 		android.database.Cursor c = _sql1.ExecQuery("select ip from macname");
 		assertTrue(c.getCount() == 1 && c.moveToFirst() && c.getString(0).equals("127.0.0.1"));
