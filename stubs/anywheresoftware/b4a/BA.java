@@ -4,7 +4,6 @@ package anywheresoftware.b4a;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -39,7 +38,7 @@ public class BA {
 		try {
 			return m.invoke(null, params);
 		} catch (Exception e) {
-			throw new RuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
+			throw new RuntimeException(e);
 		}
 	}
 	public static void runOnMain(Runnable r) {

@@ -14,7 +14,6 @@ public class ServiceHelper {
 	}
 	public static class StarterHelper {
 		private static boolean starterDone;
-		private static Runnable waiting;
 
 		public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
 			context.startService(intent);
@@ -28,8 +27,6 @@ public class ServiceHelper {
 					throw new RuntimeException(e);
 				}
 				starterDone = true;
-				if (waiting != null)
-					waiting.run();
 			}
 			return true;
 		}
@@ -39,10 +36,8 @@ public class ServiceHelper {
 			return starterDone;
 		}
 		public static void addWaitForLayout(Runnable start) {
-			waiting = start;
 		}
 		public static void removeWaitForLayout() {
-			waiting = null;
 		}
 		public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper helper, BA ba) {
 			Intent broadcast = intent == null ? null : (Intent) intent.getParcelableExtra("b4a_internal_intent");

@@ -44,14 +44,20 @@ public class SocketWrapper extends anywheresoftware.b4a.AbsObjectWrapper<Socket>
 			server = new ServerSocket(port);
 		}
 		public void Listen() {
+			ServerSocket s = server;
 			new Thread(() -> {
 				SocketWrapper socket = new SocketWrapper();
 				try {
-					socket.setObject(server.accept());
+					socket.setObject(s.accept());
 				} catch (Exception e) {
+					if (s.isClosed())
+						return;
 				}
 				BA.runOnMain(() -> ba.raiseEvent(this, eventName + "_newconnection", socket.getObject() != null, socket));
 			}).start();
+		}
+		public void Close() throws Exception {
+			server.close();
 		}
 		public String GetMyIP() throws Exception {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))

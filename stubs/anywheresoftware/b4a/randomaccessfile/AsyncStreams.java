@@ -62,7 +62,9 @@ public class AsyncStreams {
 	}
 	public void Close() throws Exception {
 		current = null;
-		writer.shutdown();
-		out.close();
+		if (writer != null) {
+			writer.shutdown();
+			out.close();
+		}
 	}
 }

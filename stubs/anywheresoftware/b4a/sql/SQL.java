@@ -33,5 +33,8 @@ public class SQL {
 		public String GetString(String column) {
 			return getObject().getString(getObject().getColumnIndexOrThrow(column));
 		}
+		public void Close() {
+			getObject().close();
+		}
 	}
 }

@@ -276,7 +276,7 @@ if (_successful) {
 _startasyncstreams(_newsocket);
  };
 // Listen is called again whatever the outcome, so the server keeps accepting. A later connection
-// re-initializes the one shared _astream in place of the current stream.
+// closes the current stream and re-initializes the one shared _astream.
 _server.Listen();
 return "";
 }
@@ -289,6 +289,7 @@ if (_cr1.getRowCount()!=0) {
 _cr1.setPosition((int) (0));
 _ip = _cr1.GetString("ip");
  };
+_cr1.Close();
 _server.Initialize(processBA,_port,"server");
 _server.Listen();
 _ipiner = _server.GetMyIP();
@@ -299,6 +300,10 @@ _arrowcolor = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.Blac
 return "";
 }
 public static String  _service_destroy() throws Exception{
+_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_astream.Close();
+_server.Close();
+_sql1.Close();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -306,6 +311,7 @@ return "";
 }
 public static String  _startasyncstreams(anywheresoftware.b4a.objects.SocketWrapper _socket1) throws Exception{
 Common.LogImpl("13604481","AsyncStreams started",0);
+_astream.Close();
 // Prefix mode frames each write with a 4-byte length, here little-endian because the flag is
 // False, so every NewData buffer holds exactly one message. The peer must use the same framing and
 // byte order.

@@ -14,7 +14,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-// ser1 keeps port 12231: all tests share one service, started as main starts it.
+// All tests share one ser1, started as main starts it.
 @RunWith(RobolectricTestRunner.class)
 public class Ser1Test {
 	static void start() {
@@ -123,14 +123,11 @@ public class Ser1Test {
 	@Test
 	public void destroyClearsAndPausesTheService() {
 		start();
-		ser1 s = mostCurrent;
-		s.onTimeout(3);
-		s.onDestroy();
+		mostCurrent.onTimeout(3);
+		mostCurrent.onDestroy();
 		assertNull(processBA.service);
 		assertNull(processBA.raiseEvent(null, "updateui"));
-		mostCurrent = s;
-		processBA.service = s;
-		processBA.setActivityPaused(false);
+		Robolectric.buildService(ser1.class).create();
 	}
 	@Test
 	public void mainConnectKeepsOnlyTypedPeerAndOpensScreen() throws Exception {
