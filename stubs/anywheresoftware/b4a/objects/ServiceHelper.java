@@ -18,7 +18,6 @@ public class ServiceHelper {
 		public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
 			context.startService(intent);
 		}
-		// The starter runs once per process, before any service_create.
 		public static boolean startFromServiceCreate(BA ba, boolean dontWaitForStarter) {
 			if (!starterDone) {
 				try {

@@ -37,6 +37,7 @@ public class SocketWrapper extends anywheresoftware.b4a.AbsObjectWrapper<Socket>
 		private BA ba;
 		private String eventName;
 		private ServerSocket server;
+		private Thread listener;
 
 		public void Initialize(BA ba, int port, String eventName) throws Exception {
 			this.ba = ba;
@@ -44,20 +45,20 @@ public class SocketWrapper extends anywheresoftware.b4a.AbsObjectWrapper<Socket>
 			server = new ServerSocket(port);
 		}
 		public void Listen() {
-			ServerSocket s = server;
-			new Thread(() -> {
+			(listener = new Thread(() -> {
 				SocketWrapper socket = new SocketWrapper();
 				try {
-					socket.setObject(s.accept());
+					socket.setObject(server.accept());
 				} catch (Exception e) {
-					if (s.isClosed())
+					if (server.isClosed())
 						return;
 				}
 				BA.runOnMain(() -> ba.raiseEvent(this, eventName + "_newconnection", socket.getObject() != null, socket));
-			}).start();
+			})).start();
 		}
 		public void Close() throws Exception {
 			server.close();
+			listener.join();
 		}
 		public String GetMyIP() throws Exception {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
