@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 
-// The launcher.
 public class main extends activitymodule {
 static main mostCurrent;
 public static BA processBA;
@@ -33,6 +32,9 @@ _layout.addView(_txtip);
 _btnconnect = addButton("اتصال", v -> ba().raiseEvent(v, "btnconnect_click"));
 _btnscreen = addButton("صفحه", v -> startActivity(new Intent(this, screen.class)));
 _btnjoystick = addButton("جوی‌استیک", v -> startActivity(new Intent(this, joystick.class)));
+}
+public void onResume() {
+super.onResume();
 startService(new Intent(this, ser1.class));
 }
 private Button addButton(String text, View.OnClickListener click) {
