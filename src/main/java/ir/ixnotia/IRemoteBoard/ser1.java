@@ -171,13 +171,13 @@ return "";
 // Handles a command received from the remote side.
 public static String  _astreams_newdata(byte[] _buffer) throws Exception{
 String _data = "";
-_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8");
 // Every check compares the whole buffer, so text with a trailing newline or two joined commands
 // matches nothing but still refreshes the UI.
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("RANDOM")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("RANDOM")) {
 // Rnd(1,5) yields a value from 1 to 4
 int _rand = 0;
-_rand = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (5));
+_rand = anywheresoftware.b4a.keywords.Common.Rnd(1,5);
 switch (_rand) {
 case 1: {
 _arrow = "LEFT";
@@ -194,27 +194,27 @@ _arrow = "UP";
 }
 ;
  };
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("LEFT")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("LEFT")) {
 _arrow = "LEFT";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("RIGHT")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("RIGHT")) {
 _arrow = "RIGHT";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("DOWN")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("DOWN")) {
 _arrow = "DOWN";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("UP")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("UP")) {
 _arrow = "UP";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("PLUS")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("PLUS")) {
 _arrow = "PLUS";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("MINUS")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("MINUS")) {
 _arrow = "MINUS";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("ON")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("ON")) {
 _arrow2 = "ON";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").equals("OFF")) {
+if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("OFF")) {
 _arrow2 = "OFF";};
 // "COLOR" prefix is followed by the color value
-if (_data.length()>5 && _data.substring((int) (0),(int) (5)).equals("COLOR")) {
+if (_data.length()>5 && _data.substring(0,5).equals("COLOR")) {
 // For "COLOR-16777216" this stores "-16777216". The bare word "COLOR" fails the length check and
 // keeps the previous color.
-_arrowcolor = _data.substring((int) (5));};
+_arrowcolor = _data.substring(5);};
 _updateui();
 return "";
 }
@@ -243,7 +243,7 @@ _client.Initialize("client");
 if (_client.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
 _explain = "در حال برقراری اتصال";
 // Timeout is in milliseconds: 60000 gives 60 seconds.
-_client.Connect(processBA,_ip,_port,(int) (60000));
+_client.Connect(processBA,_ip,_port,60000);
  }else {
 _explain = "از قبل اتصال بر قرار است";
  };
@@ -253,7 +253,7 @@ public static String  _process_globals() throws Exception{
 _client = new SocketWrapper();
 _server = new SocketWrapper.ServerSocketWrapper();
 _sql1 = new SQL();
-_port = (int) (12231);
+_port = 12231;
 _astream = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _cr1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _arrow = "";
@@ -283,10 +283,10 @@ return "";
 public static String  _service_create() throws Exception{
 // The True flag creates the database file if it is absent.
 _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"backupjazi/itest/etester.db",anywheresoftware.b4a.keywords.Common.True);
-_cr1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("select * from macname"));
+_cr1 = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("select * from macname"));
 // Only the first row of macname is used. An empty table leaves _ip as "".
 if (_cr1.getRowCount()!=0) { 
-_cr1.setPosition((int) (0));
+_cr1.setPosition(0);
 _ip = _cr1.GetString("ip");
  };
 _cr1.Close();
@@ -294,7 +294,7 @@ _server.Initialize(processBA,_port,"server");
 _server.Listen();
 _ipiner = _server.GetMyIP();
 // Ticks every 1000 ms, but stay disabled until a stream is started.
-_t1.Initialize(processBA,"t1",(long) (1000));
+_t1.Initialize(processBA,"t1",1000);
 _t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _arrowcolor = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.Black);
 return "";
@@ -337,9 +337,9 @@ return "";
 public static String  _updateui() throws Exception{
 _ipiner = _server.GetMyIP();
 // Needs the service to be alive: mostCurrent is set in onCreate and cleared in onDestroy.
-anywheresoftware.b4a.keywords.Common.CallSubNew(ser1.processBA,(Object)(mostCurrent._screen.getObject()),"UpdateUI");
-anywheresoftware.b4a.keywords.Common.CallSubNew(ser1.processBA,(Object)(mostCurrent._main.getObject()),"UpdateUI");
-anywheresoftware.b4a.keywords.Common.CallSubNew(ser1.processBA,(Object)(mostCurrent._joystick.getObject()),"UpdateUI");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._screen.getObject(),"UpdateUI");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getObject(),"UpdateUI");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._joystick.getObject(),"UpdateUI");
 return "";
 }
 
