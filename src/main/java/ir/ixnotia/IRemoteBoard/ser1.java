@@ -131,8 +131,7 @@ public static String _ip = "";
     @Override
 	public void onTimeout(int startId) {
     	BA.LogInfo("** Service (ser1) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map m1;
-        m1 = new anywheresoftware.b4a.objects.collections.Map();
+        anywheresoftware.b4a.objects.collections.Map m1 = new anywheresoftware.b4a.objects.collections.Map();
         m1.Initialize();
         m1.Put("StartId",startId);
 		processBA.raiseEvent(null, "service_timeout", m1);
@@ -170,14 +169,12 @@ return "";
 }
 // Handles a command received from the remote side.
 public static String  _astreams_newdata(byte[] _buffer) throws Exception{
-String _data = "";
-_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8");
+String _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8");
 // Every check compares the whole buffer, so text with a trailing newline or two joined commands
 // matches nothing but still refreshes the UI.
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("RANDOM")) {
+if (_data.equals("RANDOM")) {
 // Rnd(1,5) yields a value from 1 to 4
-int _rand = 0;
-_rand = anywheresoftware.b4a.keywords.Common.Rnd(1,5);
+int _rand = anywheresoftware.b4a.keywords.Common.Rnd(1,5);
 switch (_rand) {
 case 1: {
 _arrow = "LEFT";
@@ -194,21 +191,21 @@ _arrow = "UP";
 }
 ;
  };
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("LEFT")) {
+if (_data.equals("LEFT")) {
 _arrow = "LEFT";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("RIGHT")) {
+if (_data.equals("RIGHT")) {
 _arrow = "RIGHT";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("DOWN")) {
+if (_data.equals("DOWN")) {
 _arrow = "DOWN";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("UP")) {
+if (_data.equals("UP")) {
 _arrow = "UP";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("PLUS")) {
+if (_data.equals("PLUS")) {
 _arrow = "PLUS";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("MINUS")) {
+if (_data.equals("MINUS")) {
 _arrow = "MINUS";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("ON")) {
+if (_data.equals("ON")) {
 _arrow2 = "ON";};
-if (anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").equals("OFF")) {
+if (_data.equals("OFF")) {
 _arrow2 = "OFF";};
 // "COLOR" prefix is followed by the color value
 if (_data.length()>5 && _data.substring(0,5).equals("COLOR")) {
