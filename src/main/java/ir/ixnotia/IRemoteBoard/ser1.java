@@ -41,8 +41,8 @@ public static String _arrow2 = "";
 public static String _explain = "";
 public static String _arrowcolor = "";
 public static String _ipiner = "";
-public static boolean _test = false;
-public static anywheresoftware.b4a.objects.Timer _t1 ;
+public static boolean _sendon = false;
+public static anywheresoftware.b4a.objects.Timer _heartbeat ;
 public static String _ip = "";
     @Override
 	public void onCreate() {
@@ -158,7 +158,7 @@ public helpform _helpform = null;
 public starter _starter = null;
 public static String  _astreams_error() throws Exception{
 Common.LogImpl("13735553","astreams_Error",0);
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(processBA).getObject()),anywheresoftware.b4a.keywords.Common.True);
 Common.LogImpl("13735556",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
 _astream.Close();
@@ -217,7 +217,7 @@ return "";
 }
 public static String  _astreams_terminated() throws Exception{
 Common.LogImpl("13801089","astreams_Terminated",0);
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _explain = "یک طرف قطع";
 _updateui();
 return "";
@@ -225,11 +225,11 @@ return "";
 public static String  _client_connected(boolean _success) throws Exception{
 if (_success) { 
 _startasyncstreams(_client);
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _updateui();
  }else {
 _explain = "اتصال برقرار نیست";
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _updateui();
  };
 return "";
@@ -258,8 +258,8 @@ _arrow2 = "";
 _explain = "";
 _arrowcolor = "";
 _ipiner = "";
-_test = true;
-_t1 = new anywheresoftware.b4a.objects.Timer();
+_sendon = true;
+_heartbeat = new anywheresoftware.b4a.objects.Timer();
 _ip = "";
 return "";
 }
@@ -291,13 +291,13 @@ _server.Initialize(processBA,_port,"server");
 _server.Listen();
 _ipiner = _server.GetMyIP();
 // Ticks every 1000 ms, but stay disabled until a stream is started.
-_t1.Initialize(processBA,"t1",1000);
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_heartbeat.Initialize(processBA,"heartbeat",1000);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _arrowcolor = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.Black);
 return "";
 }
 public static String  _service_destroy() throws Exception{
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _astream.Close();
 _server.Close();
 _sql1.Close();
@@ -313,19 +313,19 @@ _astream.Close();
 // False, so every NewData buffer holds exactly one message. The peer must use the same framing and
 // byte order.
 _astream.InitializePrefix(processBA,_socket1.getInputStream(),anywheresoftware.b4a.keywords.Common.False,_socket1.getOutputStream(),"astreams");
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _explain = _server.GetMyIP()+"اتصال به   "+_ip;
 _updateui();
 return "";
 }
-public static String  _t1_tick() throws Exception{
+public static String  _heartbeat_tick() throws Exception{
 // Alternates ON and OFF, one per tick, so a full cycle takes 2 seconds. The first tick sends ON
-// because _test starts true.
-if (_test) { 
-_test = anywheresoftware.b4a.keywords.Common.False;
+// because _sendon starts true.
+if (_sendon) { 
+_sendon = anywheresoftware.b4a.keywords.Common.False;
 _sendmessage("ON");
  }else {
-_test = anywheresoftware.b4a.keywords.Common.True;
+_sendon = anywheresoftware.b4a.keywords.Common.True;
 _sendmessage("OFF");
  };
 _updateui();

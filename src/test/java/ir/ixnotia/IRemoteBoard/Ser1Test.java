@@ -101,7 +101,7 @@ public class Ser1Test {
 	@Test
 	public void heartbeatSendsOnThenOffAsUtf8Frames() throws Exception {
 		Socket p = peer();
-		_test = true;
+		_sendon = true;
 		_sendmessage("سلام");
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		DataInputStream in = new DataInputStream(p.getInputStream());
