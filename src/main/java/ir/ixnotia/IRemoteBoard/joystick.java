@@ -16,7 +16,7 @@ public static Class<?> getObject() {
 return joystick.class;
 }
 public static String  _updateui() throws Exception{
-mostCurrent._label.setText(ser1._explain+"\n"+ser1._arrow2);
+mostCurrent._label.setText(ser1._status+"\n"+ser1._onoff);
 return "";
 }
 }

@@ -56,7 +56,7 @@ ser1._connectnetwork();
 return "";
 }
 public static String  _updateui() throws Exception{
-mostCurrent._label.setText(ser1._explain+"\n"+ser1._ipiner);
+mostCurrent._label.setText(ser1._status+"\n"+ser1._myip);
 return "";
 }
 }

@@ -16,7 +16,7 @@ public static Class<?> getObject() {
 return screen.class;
 }
 public static String  _updateui() throws Exception{
-mostCurrent._label.setText(ser1._arrow+"\n"+ser1._arrow2);
+mostCurrent._label.setText(ser1._arrow+"\n"+ser1._onoff);
 mostCurrent._label.setTextColor(Integer.parseInt(ser1._arrowcolor));
 return "";
 }

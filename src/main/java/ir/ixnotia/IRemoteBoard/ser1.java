@@ -37,10 +37,10 @@ public static int _port = 0;
 public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _astream ;
 public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cr1 ;
 public static String _arrow = "";
-public static String _arrow2 = "";
-public static String _explain = "";
+public static String _onoff = "";
+public static String _status = "";
 public static String _arrowcolor = "";
-public static String _ipiner = "";
+public static String _myip = "";
 public static boolean _sendon = false;
 public static anywheresoftware.b4a.objects.Timer _heartbeat ;
 public static String _ip = "";
@@ -204,9 +204,9 @@ _arrow = "PLUS";};
 if (_data.equals("MINUS")) {
 _arrow = "MINUS";};
 if (_data.equals("ON")) {
-_arrow2 = "ON";};
+_onoff = "ON";};
 if (_data.equals("OFF")) {
-_arrow2 = "OFF";};
+_onoff = "OFF";};
 // "COLOR" prefix is followed by the color value
 if (_data.length()>5 && _data.substring(0,5).equals("COLOR")) {
 // For "COLOR-16777216" this stores "-16777216". The bare word "COLOR" fails the length check and
@@ -218,7 +218,7 @@ return "";
 public static String  _astreams_terminated() throws Exception{
 Common.LogImpl("13801089","astreams_Terminated",0);
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_explain = "یک طرف قطع";
+_status = "یک طرف قطع";
 _updateui();
 return "";
 }
@@ -228,7 +228,7 @@ _startasyncstreams(_client);
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _updateui();
  }else {
-_explain = "اتصال برقرار نیست";
+_status = "اتصال برقرار نیست";
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _updateui();
  };
@@ -238,11 +238,11 @@ public static String  _connectnetwork() throws Exception{
 Common.LogImpl("13407878","trying to connect to server socket.",0);
 _client.Initialize("client");
 if (_client.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
-_explain = "در حال برقراری اتصال";
+_status = "در حال برقراری اتصال";
 // Timeout is in milliseconds: 60000 gives 60 seconds.
 _client.Connect(processBA,_ip,_port,60000);
  }else {
-_explain = "از قبل اتصال بر قرار است";
+_status = "از قبل اتصال بر قرار است";
  };
 return "";
 }
@@ -254,10 +254,10 @@ _port = 12231;
 _astream = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _cr1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _arrow = "";
-_arrow2 = "";
-_explain = "";
+_onoff = "";
+_status = "";
 _arrowcolor = "";
-_ipiner = "";
+_myip = "";
 _sendon = true;
 _heartbeat = new anywheresoftware.b4a.objects.Timer();
 _ip = "";
@@ -289,7 +289,7 @@ _ip = _cr1.GetString("ip");
 _cr1.Close();
 _server.Initialize(processBA,_port,"server");
 _server.Listen();
-_ipiner = _server.GetMyIP();
+_myip = _server.GetMyIP();
 // Ticks every 1000 ms, but stay disabled until a stream is started.
 _heartbeat.Initialize(processBA,"heartbeat",1000);
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -314,7 +314,7 @@ _astream.Close();
 // byte order.
 _astream.InitializePrefix(processBA,_socket1.getInputStream(),anywheresoftware.b4a.keywords.Common.False,_socket1.getOutputStream(),"astreams");
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_explain = _server.GetMyIP()+"اتصال به   "+_ip;
+_status = _server.GetMyIP()+"اتصال به   "+_ip;
 _updateui();
 return "";
 }
@@ -332,7 +332,7 @@ _updateui();
 return "";
 }
 public static String  _updateui() throws Exception{
-_ipiner = _server.GetMyIP();
+_myip = _server.GetMyIP();
 // Needs the service to be alive: mostCurrent is set in onCreate and cleared in onDestroy.
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._screen.getObject(),"UpdateUI");
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getObject(),"UpdateUI");

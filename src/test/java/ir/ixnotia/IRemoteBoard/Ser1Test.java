@@ -33,12 +33,12 @@ public class Ser1Test {
 		}
 		assertTrue(done.call());
 	}
-	static void until(String explain) throws Exception {
-		until(() -> _explain.endsWith(explain));
+	static void until(String status) throws Exception {
+		until(() -> _status.endsWith(status));
 	}
 	static Socket peer() throws Exception {
 		start();
-		_explain = "";
+		_status = "";
 		Socket p = new Socket("127.0.0.1", 12231);
 		p.setSoTimeout(5000);
 		until("اتصال به   127.0.0.1");
@@ -66,8 +66,8 @@ public class Ser1Test {
 		joystick paused = Robolectric.buildActivity(joystick.class).setup().pause().get();
 		Socket p = peer();
 		assertEquals("127.0.0.1", _ip);
-		assertEquals(_explain + "\n" + _ipiner, main.mostCurrent._label.getText().toString());
-		assertFalse(paused._label.getText().toString().startsWith(_explain));
+		assertEquals(_status + "\n" + _myip, main.mostCurrent._label.getText().toString());
+		assertFalse(paused._label.getText().toString().startsWith(_status));
 		end(p);
 	}
 	@Test
