@@ -50,8 +50,8 @@ return main.class;
 // The typed IP becomes the only macname row.
 public static String  _btnconnect_click() throws Exception{
 ser1._ip = mostCurrent._txtip.getText().toString();
-ser1._sql1.ExecNonQuery("DELETE FROM macname");
-ser1._sql1.ExecNonQuery2("INSERT INTO macname (ip) VALUES (?)",new Object[] {ser1._ip});
+ser1._sql.ExecNonQuery("DELETE FROM macname");
+ser1._sql.ExecNonQuery2("INSERT INTO macname (ip) VALUES (?)",new Object[] {ser1._ip});
 ser1._connectnetwork();
 return "";
 }

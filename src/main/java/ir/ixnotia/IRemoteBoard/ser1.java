@@ -32,10 +32,10 @@ public class ser1 extends Service {
     private ServiceHelper _service;
      public static SocketWrapper _client ;
 public static SocketWrapper.ServerSocketWrapper _server ;
-public static SQL _sql1 ;
+public static SQL _sql ;
 public static int _port = 0;
 public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _astream ;
-public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cr1 ;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor ;
 public static String _arrow = "";
 public static String _onoff = "";
 public static String _status = "";
@@ -131,10 +131,10 @@ public static String _ip = "";
     @Override
 	public void onTimeout(int startId) {
     	BA.LogInfo("** Service (ser1) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map m1 = new anywheresoftware.b4a.objects.collections.Map();
-        m1.Initialize();
-        m1.Put("StartId",startId);
-		processBA.raiseEvent(null, "service_timeout", m1);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
+        params.Put("StartId",startId);
+		processBA.raiseEvent(null, "service_timeout", params);
 	}
     @Override
 	public void onDestroy() {
@@ -249,10 +249,10 @@ return "";
 public static String  _process_globals() throws Exception{
 _client = new SocketWrapper();
 _server = new SocketWrapper.ServerSocketWrapper();
-_sql1 = new SQL();
+_sql = new SQL();
 _port = 12231;
 _astream = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
-_cr1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _arrow = "";
 _onoff = "";
 _status = "";
@@ -263,8 +263,8 @@ _heartbeat = new anywheresoftware.b4a.objects.Timer();
 _ip = "";
 return "";
 }
-public static String  _sendmessage(String _stuff) throws Exception{
-_astream.Write(_stuff.getBytes("UTF8"));
+public static String  _sendmessage(String _text) throws Exception{
+_astream.Write(_text.getBytes("UTF8"));
 return "";
 }
 public static String  _server_newconnection(boolean _successful,anywheresoftware.b4a.objects.SocketWrapper _newsocket) throws Exception{
@@ -279,14 +279,14 @@ return "";
 }
 public static String  _service_create() throws Exception{
 // The True flag creates the database file if it is absent.
-_sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"backupjazi/itest/etester.db",anywheresoftware.b4a.keywords.Common.True);
-_cr1 = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("select * from macname"));
+_sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"backupjazi/itest/etester.db",anywheresoftware.b4a.keywords.Common.True);
+_cursor = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql.ExecQuery("select * from macname"));
 // Only the first row of macname is used. An empty table leaves _ip as "".
-if (_cr1.getRowCount()!=0) { 
-_cr1.setPosition(0);
-_ip = _cr1.GetString("ip");
+if (_cursor.getRowCount()!=0) { 
+_cursor.setPosition(0);
+_ip = _cursor.GetString("ip");
  };
-_cr1.Close();
+_cursor.Close();
 _server.Initialize(processBA,_port,"server");
 _server.Listen();
 _myip = _server.GetMyIP();
@@ -300,19 +300,19 @@ public static String  _service_destroy() throws Exception{
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _astream.Close();
 _server.Close();
-_sql1.Close();
+_sql.Close();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 return "";
 }
-public static String  _startasyncstreams(anywheresoftware.b4a.objects.SocketWrapper _socket1) throws Exception{
+public static String  _startasyncstreams(anywheresoftware.b4a.objects.SocketWrapper _socket) throws Exception{
 Common.LogImpl("13604481","AsyncStreams started",0);
 _astream.Close();
 // Prefix mode frames each write with a 4-byte length, here little-endian because the flag is
 // False, so every NewData buffer holds exactly one message. The peer must use the same framing and
 // byte order.
-_astream.InitializePrefix(processBA,_socket1.getInputStream(),anywheresoftware.b4a.keywords.Common.False,_socket1.getOutputStream(),"astreams");
+_astream.InitializePrefix(processBA,_socket.getInputStream(),anywheresoftware.b4a.keywords.Common.False,_socket.getOutputStream(),"astreams");
 _heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _status = _server.GetMyIP()+"اتصال به   "+_ip;
 _updateui();

@@ -136,7 +136,7 @@ public class Ser1Test {
 		m._txtip.setText("127.0.0.1");
 		_ip = "";
 		reach(m._btnconnect::performClick);
-		android.database.Cursor c = _sql1.ExecQuery("select ip from macname");
+		android.database.Cursor c = _sql.ExecQuery("select ip from macname");
 		assertTrue(c.getCount() == 1 && c.moveToFirst() && c.getString(0).equals("127.0.0.1"));
 		m._btnscreen.performClick();
 		assertEquals(screen.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
